@@ -1,0 +1,16 @@
+package org.bukkit.command;
+
+/**
+ * Stands in for the Bukkit server API: a command by its name.
+ */
+public class Command {
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
