@@ -8,6 +8,7 @@ import me.lorlalio.sleepplus.listener.LISTENER_Move;
 import me.lorlalio.sleepplus.listener.LISTENER_Quit;
 
 import org.bukkit.Bukkit;
+import org.bukkit.World;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -34,6 +35,12 @@ public class Main extends JavaPlugin {
 
 		pm.registerEvents(new LISTENER_Move(), this);
 		pm.registerEvents(new LISTENER_Quit(), this);
+		// Votes left when day and a clear sky return are dropped.
+		Bukkit.getScheduler().runTaskTimer(this, () -> {
+			World w = Bukkit.getWorlds().get(0);
+			if (w.getTime() < 12100L && !w.hasStorm() && !w.isThundering())
+				Data.ready.clear();
+		}, 20L, 20L);
 	}
 
 }

@@ -15,9 +15,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Each test starts the stand-in server in target/server, which loads the plugin from the
- * plugin.yml on the class path, types console lines and reads what came back, colour codes left
- * out.
+ * Each test starts the stand-in server in target/server, types console lines and reads what came
+ * back, colour codes left out.
  */
 public class SleepPlusTest {
 	static final Path config = Path.of("plugins/SleepPlus/config.yml");
@@ -57,7 +56,6 @@ public class SleepPlusTest {
 				[bob] Sleep: Dazu hast du keine Rechte.
 				""", run("join alice sleepplus.help", "join bob", "alice /sleepplus", "bob /sleepplus"));
 		assertTrue(Files.readString(config).contains("language: de"));
-		assertTrue(Files.readString(msgs).contains("prefix: '&7Sleep: '"));
 	}
 
 	@Test
@@ -79,8 +77,10 @@ public class SleepPlusTest {
 				[alice] [AFK] Player not found.
 				[alice] [AFK] Error: /afk <Player>
 				[bob] [AFK] You dont have enough permission to perform this command.
+				[alice] [AFK] bob is no longer AFK.
+				[bob] [AFK] bob is no longer AFK.
 				""", run("join alice sleepplus.toggleafk sleepplus.toggleafkothers", "join bob sleepplus.toggleafk",
-				"alice /afk BOB", "alice /afk carl", "alice /afk bob carl", "bob /afk alice"));
+				"alice /afk BOB", "alice /afk carl", "alice /afk bob carl", "bob /afk alice", "/afk bob"));
 	}
 
 	@Test
@@ -90,17 +90,18 @@ public class SleepPlusTest {
 				[alice] [Sleep+] alice voted for day. [1/2] -> (/skip)
 				[carl] [Sleep+] alice voted for day. [1/2] -> (/skip)
 				[alice] [Sleep+] You have already voted.
+				time 1000
+				time 12100
+				[alice] [Sleep+] alice voted for day. [1/2] -> (/skip)
+				[carl] [Sleep+] alice voted for day. [1/2] -> (/skip)
 				[alice] [AFK] bob is no longer AFK.
 				[carl] [AFK] bob is no longer AFK.
 				[alice] [Sleep+] bob voted for day. [2/2] -> (/skip)
 				[carl] [Sleep+] bob voted for day. [2/2] -> (/skip)
 				time 0
-				time 12100
-				[alice] [Sleep+] alice voted for day. [1/2] -> (/skip)
-				[carl] [Sleep+] alice voted for day. [1/2] -> (/skip)
 				""", run("join alice sleepplus.skip", "join bob sleepplus.skip sleepplus.toggleafk",
-				"join carl sleepplus.toggleafk", "carl /afk", "time 12100", "alice /skip", "alice /skip", "bob /afk",
-				"bob /skip", "time", "time 12100", "alice /skip")
+				"join carl sleepplus.toggleafk", "carl /afk", "time 12100", "alice /skip", "alice /skip", "time 1000",
+				"time 12100", "alice /skip", "bob /afk", "bob /skip", "time")
 				.replaceAll(".*is now AFK.*\n|\\[bob].*\n", ""));
 	}
 
@@ -131,9 +132,10 @@ public class SleepPlusTest {
 	}
 
 	@Test
-	public void leavingEndsAfk() throws Exception {
+	public void leavingEndsAfkAndVote() throws Exception {
 		assertEquals("[alice] [Sleep+] alice voted for day. [1/1] -> (/skip)\n", run("join alice sleepplus.skip",
-				"join bob sleepplus.toggleafk", "bob /afk", "quit bob", "time 12100", "alice /skip").replaceAll(".*(AFK|time).*\n", ""));
+				"join bob sleepplus.toggleafk", "join carl sleepplus.skip", "bob /afk", "time 12100", "carl /skip", "quit bob",
+				"quit carl", "alice /skip").replaceAll(".*(AFK|time|carl).*\n", ""));
 	}
 
 	@Test

@@ -43,9 +43,6 @@ public final class Bukkit {
 		return server.commands.get(name);
 	}
 
-	/**
-	 * Runs a command line without its slash, e.g. "afk alice", as the sender typed it.
-	 */
 	public static void dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		PluginCommand command = server.commands.get(words[0].toLowerCase());
@@ -55,7 +52,11 @@ public final class Bukkit {
 			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
-	public static World getWorld() {
-		return server.world;
+	public static List<World> getWorlds() {
+		return List.of(server.world);
+	}
+
+	public static StandInServer getScheduler() {
+		return server;
 	}
 }

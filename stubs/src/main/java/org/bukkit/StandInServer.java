@@ -24,7 +24,8 @@ import org.yaml.snakeyaml.Yaml;
 
 /**
  * Stands in for a Bukkit game server: loads the plugin jars in plugins/, holds the online players
- * and one world, and runs the console lines that the README lists.
+ * and one world, and runs the console lines that the README lists, then the plugin's repeating
+ * tasks, as time passes.
  */
 public class StandInServer {
 	final List<Player> players = new ArrayList<Player>();
@@ -32,6 +33,7 @@ public class StandInServer {
 	final CommandSender console = new CommandSender("console", null);
 	final PluginManager pluginManager = new PluginManager();
 	final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
+	final List<Runnable> tasks = new ArrayList<Runnable>();
 
 	public StandInServer() {
 		Bukkit.server = this;
@@ -52,8 +54,7 @@ public class StandInServer {
 	}
 
 	/**
-	 * Loads a plugin from its jar or class folder in a class loader of its own, as a server does,
-	 * so each load starts with fresh static state.
+	 * Loads a plugin in a class loader of its own, so each load starts with fresh static state.
 	 */
 	@SuppressWarnings("unchecked")
 	public void load(URL plugin) throws Exception {
@@ -77,6 +78,10 @@ public class StandInServer {
 		for (Map.Entry<String, Map<String, Object>> command : ((Map<String, Map<String, Object>>) description.get("commands")).entrySet())
 			commands.put(command.getKey(), new PluginCommand(command.getKey(), (String) command.getValue().get("usage")));
 		((JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance()).onEnable();
+	}
+
+	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+		tasks.add(task);
 	}
 
 	public void run(String line) throws Exception {
@@ -104,5 +109,6 @@ public class StandInServer {
 		default -> Bukkit.dispatchCommand(line.startsWith("/") ? console : Bukkit.getPlayer(words[0]),
 				line.substring(line.indexOf('/') + 1));
 		}
+		tasks.forEach(Runnable::run);
 	}
 }

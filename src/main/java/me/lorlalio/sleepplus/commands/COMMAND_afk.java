@@ -24,8 +24,8 @@ public class COMMAND_afk implements CommandExecutor {
 				sender.sendMessage(pre + Data.get("noPermission"));
 				return true;
 			}
-			Player p = (Player) sender;
-			if (args.length == 0) {
+			Player p = sender instanceof Player ? (Player) sender : null;
+			if (args.length == 0 && p != null) {
 				// Toggles membership in Data.afk; /skip subtracts that list's size from the online
 				// count, so an AFK player is not needed for a vote.
 				if (Data.afk.contains(p)) {
@@ -37,7 +37,7 @@ public class COMMAND_afk implements CommandExecutor {
 				}
 			} else if (args.length == 1) {
 				// Toggling someone else needs this permission as well as sleepplus.toggleafk.
-				if (!p.hasPermission("sleepplus.toggleafkothers")) {
+				if (!sender.hasPermission("sleepplus.toggleafkothers")) {
 					sender.sendMessage(pre + Data.get("noPermission"));
 					return true;
 				}
@@ -51,9 +51,9 @@ public class COMMAND_afk implements CommandExecutor {
 						Bukkit.broadcastMessage(pre + Data.get("afkOn").replace("[player]", tar.getName()));
 					}
 				} else
-					p.sendMessage(pre + Data.get("notFound"));
+					sender.sendMessage(pre + Data.get("notFound"));
 			} else
-				p.sendMessage(pre + Data.get("syntaxError").replace("[cmd]", "/afk <Player>"));
+				sender.sendMessage(pre + Data.get("syntaxError").replace("[cmd]", "/afk <Player>"));
 		}
 
 		return true;

@@ -14,15 +14,17 @@ public class COMMAND_skip implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
 		if (command.getName().equalsIgnoreCase("skip")) {
-			Player p = (Player) sender;
-			if (!p.hasPermission("sleepplus.skip")) {
-				p.sendMessage(Data.pre + Data.get("noPermission"));
+			Player p = sender instanceof Player ? (Player) sender : null;
+			if (p == null || !p.hasPermission("sleepplus.skip")) {
+				sender.sendMessage(Data.pre + Data.get("noPermission"));
 				return true;
 			}
 			// An AFK voter is toggled back first, before online is counted, so they count toward
 			// the number of votes needed.
 			if (Data.afk.contains(p)) {
-				p.performCommand("afk");
+				Data.afk.remove(p);
+				Bukkit.broadcastMessage(Data.msgs.getString("afkprefix").replace("&", "§")
+						+ Data.get("afkOff").replace("[player]", p.getName()));
 			}
 			// Votes needed, e.g. 5 players online with 2 AFK gives 3.
 			int online = Bukkit.getOnlinePlayers().size() - Data.afk.size();

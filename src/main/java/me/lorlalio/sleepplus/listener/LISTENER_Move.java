@@ -23,6 +23,7 @@ public class LISTENER_Move implements Listener {
 				Bukkit.broadcastMessage(pre + Data.get("afkOff").replace("[player]", p.getName()));
 			}
 		} catch (Exception e1) {
+			e1.printStackTrace();
 		}
 	}
 }

@@ -14,11 +14,7 @@ public class Player extends CommandSender {
 		super(name, permissions);
 	}
 
-	public void performCommand(String line) {
-		Bukkit.dispatchCommand(this, line);
-	}
-
 	public World getWorld() {
-		return Bukkit.getWorld();
+		return Bukkit.getWorlds().get(0);
 	}
 }

@@ -23,9 +23,6 @@ public class YamlConfiguration {
 		this.values = values == null ? new LinkedHashMap<String, Object>() : values;
 	}
 
-	/**
-	 * A missing file gives an empty configuration.
-	 */
 	public static YamlConfiguration loadConfiguration(File file) {
 		try (Reader reader = Files.newBufferedReader(file.toPath())) {
 			return new YamlConfiguration(new Yaml().load(reader));
